@@ -1,0 +1,6 @@
+// Stand-in for the game server's plug-in API (not the real one): only what the plug-in calls.
+package org.bukkit;
+
+public enum Effect {
+	SMOKE
+}

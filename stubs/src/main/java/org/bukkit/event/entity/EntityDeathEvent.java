@@ -1,0 +1,35 @@
+// Stand-in for the game server's plug-in API (not the real one): only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
+
+public class EntityDeathEvent {
+	private final LivingEntity entity;
+	private final List<ItemStack> drops;
+	private int droppedExp;
+
+	public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops, int droppedExp) {
+		this.entity = entity;
+		this.drops = drops;
+		this.droppedExp = droppedExp;
+	}
+
+	public LivingEntity getEntity() {
+		return entity;
+	}
+
+	public List<ItemStack> getDrops() {
+		return drops;
+	}
+
+	public int getDroppedExp() {
+		return droppedExp;
+	}
+
+	public void setDroppedExp(int droppedExp) {
+		this.droppedExp = droppedExp;
+	}
+}
