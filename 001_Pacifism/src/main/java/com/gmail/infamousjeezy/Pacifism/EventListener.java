@@ -100,15 +100,15 @@ public class EventListener implements Listener {
 	}
 	
 	/**
-	 * Restores the stored categories that were not dropped, then discards the stored copies; only
-	 * runs if the player is still a pacifist.
+	 * Restores the stored categories that were not dropped, then discards the stored copies; runs
+	 * whenever the player died a pacifist, even if their pacifism was removed before respawning.
 	 */
 	@EventHandler (priority = EventPriority.NORMAL)
 			public void playerRespawn(PlayerRespawnEvent event) {
 				String pName = event.getPlayer().getName();
 				Player sPlayer = event.getPlayer();
 				
-				if (Pacifism.pacifists.contains(pName)) { // Player is a pacifist
+				if (Pacifism.respawnInventories.containsKey(pName)) { // Player died a pacifist
 					ItemStack[] sInv = Pacifism.respawnInventories.get(pName);
 					ItemStack[] sArm = Pacifism.respawnArmor.get(pName);
 					

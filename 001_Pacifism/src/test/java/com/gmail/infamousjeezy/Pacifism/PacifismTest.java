@@ -98,7 +98,7 @@ public class PacifismTest {
 	@Test
 	public void aPlayerWhoJustJoinedMustWait() throws IOException {
 		start();
-		assertThat(run("join Alice", "Alice /pacifism"), containsString("[to Alice] You must wait 29 more minutes."));
+		assertThat(run("join Alice", "Alice /pacifism"), containsString("[to Alice] You must wait 30 more minutes."));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class PacifismTest {
 		Pacifism.paciTimers.put("Alice", System.currentTimeMillis() - 125000);
 		String waiting = run("Alice /pacifism");
 		assertThat(waiting, containsString("Your last kill was 2 minutes ago. (125 seconds)"));
-		assertThat(waiting, containsString("You must wait 27 more minutes."));
+		assertThat(waiting, containsString("You must wait 28 more minutes."));
 		Pacifism.paciTimers.put("Alice", System.currentTimeMillis() - 31 * 60000L);
 		assertThat(run("Alice /pacifism"), containsString("[to Bob] <Alice> has been accepted as a Pacifist!"));
 		assertTrue(Pacifism.pacifists.contains("Alice"));
@@ -184,6 +184,8 @@ public class PacifismTest {
 		run("give Alice Sword", "wear Alice Helmet", "xp Alice 5");
 		assertThat(run("kill Bob Alice"), containsString("Alice dropped [] and 0 experience"));
 		assertThat(run("respawn Alice", "inv Alice"), containsString("health 20/20, level 5, items [Sword], armour [Helmet]"));
+		run("op Bob", "kill Bob Alice", "Bob /removepacifist Alice");
+		assertThat(run("respawn Alice", "inv Alice"), containsString("items [Sword], armour [Helmet]"));
 		start("loseitems: true");
 		pacifists("Alice");
 		run("give Alice Sword", "wear Alice Helmet");

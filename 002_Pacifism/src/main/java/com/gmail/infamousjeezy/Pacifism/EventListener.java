@@ -92,7 +92,7 @@ public class EventListener implements Listener{
 		String pName = event.getPlayer().getName();
 		Player sPlayer = event.getPlayer();
 		
-		if(Pacifism.pacifists.contains(pName)){
+		if(Pacifism.respawnInventories.containsKey(pName)){
 			ItemStack[] sInv = Pacifism.respawnInventories.get(pName);
 			ItemStack[] sArm = Pacifism.respawnArmor.get(pName);
 			

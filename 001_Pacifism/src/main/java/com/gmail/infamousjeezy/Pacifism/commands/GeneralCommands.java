@@ -50,15 +50,15 @@ public class GeneralCommands implements CommandExecutor {
 							Pacifism.paciTimers.put(pName, time);
 						// Example: timer set 125000 ms ago gives 125 seconds.
 						long passedSeconds = (time - Pacifism.paciTimers.get(pName)) / 1000;
-						// Example: timereq 30 means 1800 seconds; exactly 1800 seconds still
-						// counts as waiting.
-						if (passedSeconds <= (Pacifism.pacifistTime * 60)) {
+						// Example: timereq 30 means 1800 seconds; exactly 1800 seconds is
+						// enough.
+						if (passedSeconds < (Pacifism.pacifistTime * 60)) {
 							selPlayer.sendMessage(ChatColor.RED + "Your last kill was "+ (passedSeconds / 60) + " minutes ago. (" + passedSeconds + " seconds)");
 							// Example: timereq 30 and 125 seconds passed gives 2 whole minutes, so
-							// 30 - 2 - 1 = 27; the -1 counts the minute already begun.
-							selPlayer.sendMessage(ChatColor.RED + "You must wait " + Long.toString((Pacifism.pacifistTime - (passedSeconds/60) -1)) + " more minutes."); 
+							// 30 - 2 = 28; the minute already begun counts as still to wait.
+							selPlayer.sendMessage(ChatColor.RED + "You must wait " + Long.toString((Pacifism.pacifistTime - (passedSeconds/60))) + " more minutes."); 
 						}
-						if (passedSeconds > (Pacifism.pacifistTime * 60)) {
+						if (passedSeconds >= (Pacifism.pacifistTime * 60)) {
 							Pacifism.pacifists.add(pName);
 							Bukkit.getServer().broadcastMessage("<" + pName + "> " + ChatColor.DARK_AQUA + "has been accepted as a "
 									+ ChatColor.DARK_AQUA + "Pacifist!");
@@ -83,7 +83,7 @@ public class GeneralCommands implements CommandExecutor {
 							long curCD = Pacifism.healthCD.get(pName); // Player's current cooldown
 							if (time < curCD)
 								Pacifism.healthCD.put(pName, time);
-							long secondsPassed = (time - curCD)/1000; // Seconds that have passed
+							long secondsPassed = (time - Pacifism.healthCD.get(pName))/1000; // Seconds that have passed
 							
 							// Example: healthcooldown 60 and 45 seconds since the last heal gives
 							// "wait 15 seconds".
