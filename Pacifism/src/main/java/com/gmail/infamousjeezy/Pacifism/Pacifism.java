@@ -63,7 +63,7 @@ public class Pacifism extends JavaPlugin {
             loseXP = getConfig().getBoolean("losexp");
            
             // Register events
-            (getServer().getPluginManager()).registerEvents(new EventListener(this), this);
+            getServer().getPluginManager().registerEvents(new EventListener(this), this);
             
             // Assign commands
             getCommand("pacifism").setExecutor(new GeneralCommands(this));

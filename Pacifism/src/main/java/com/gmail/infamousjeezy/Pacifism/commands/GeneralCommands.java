@@ -56,7 +56,7 @@ public class GeneralCommands implements CommandExecutor {
 							selPlayer.sendMessage(ChatColor.RED + "Your last kill was "+ (passedSeconds / 60) + " minutes ago. (" + passedSeconds + " seconds)");
 							// Example: timereq 30 and 125 seconds passed gives 2 whole minutes, so
 							// 30 - 2 = 28; the minute already begun counts as still to wait.
-							selPlayer.sendMessage(ChatColor.RED + "You must wait " + Long.toString((Pacifism.pacifistTime - (passedSeconds/60))) + " more minutes."); 
+							selPlayer.sendMessage(ChatColor.RED + "You must wait " + Long.toString(Pacifism.pacifistTime - (passedSeconds/60)) + " more minutes."); 
 						}
 						if (passedSeconds >= (Pacifism.pacifistTime * 60)) {
 							Pacifism.pacifists.add(pName);
@@ -89,7 +89,7 @@ public class GeneralCommands implements CommandExecutor {
 							// "wait 15 seconds".
 							if (secondsPassed < Pacifism.bHealthCD) {
 								selPlayer.sendMessage(ChatColor.RED + "You must wait " + ChatColor.WHITE + Long.toString(
-										(Pacifism.bHealthCD - secondsPassed)) + ChatColor.RED + " seconds before using /heal!");
+										Pacifism.bHealthCD - secondsPassed) + ChatColor.RED + " seconds before using /heal!");
 							}// Tell the player the time he needs to wait
 							if (secondsPassed >= Pacifism.bHealthCD) {
 								int maxHP = selPlayer.getMaxHealth(); 
